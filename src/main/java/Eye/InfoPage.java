@@ -118,7 +118,7 @@ public class InfoPage implements Scene{
 		}
 	}
 
-	public void handleKey(int keyCode) {
+	public void keyPressed(int keyCode) {
 		switch (keyCode) {
 	    // These three codes act as the back key: the detail view returns to the list, the list
 	    // leaves the screen.
@@ -193,15 +193,19 @@ public class InfoPage implements Scene{
 		}
 	}
 
-	public void onKeyRepeat(int keyCode) {
+	public void keyRepeated(int keyCode) {
 
 	}
 
-	public void onKeyRelease(int keyCode) {
+	public void keyReleased(int keyCode) {
 
 	}
 
-	public void onPause() {
+	public void hide() {
+
+	}
+
+	public void reset() {
 
 	}
 
@@ -209,7 +213,7 @@ public class InfoPage implements Scene{
 
 	}
 
-	public void tick(long timeStamp) {
+	public void update(long timeStamp) {
 
 	}
 

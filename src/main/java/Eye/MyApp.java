@@ -7,6 +7,10 @@ import javax.microedition.midlet.MIDlet;
 public class MyApp extends MIDlet {
 	GameManager controller = new AppController(this);
 
+	public MyApp() {
+		instance = this;
+	}
+
 	// Delegate to GameManager
 	protected void startApp() {
 		controller.startApp();

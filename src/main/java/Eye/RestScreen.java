@@ -135,7 +135,7 @@ public class RestScreen implements Scene{
 		}		
 	}
 
-	public void handleKey(int keyCode) {
+	public void keyPressed(int keyCode) {
 		switch (keyCode) {
         case -22:
         case -7:
@@ -218,22 +218,26 @@ public class RestScreen implements Scene{
 		}
 	}
 
-	public void onKeyRepeat(int keyCode) {
+	public void keyRepeated(int keyCode) {
 
 	}
 
-	public void onKeyRelease(int keyCode) {
+	public void keyReleased(int keyCode) {
 
 	}
 
-	public void onPause() {
+	public void hide() {
+
+	}
+
+	public void reset() {
 
 	}
 
 	public void onShow() {
 
 	}
-	public void tick(long timeStamp) {
+	public void update(long timeStamp) {
 		// timeStamp is added as elapsed milliseconds; each full second decrements rest, and any
 		// remainder over 1000 is dropped.
 		if(stage==3  && rest >0){

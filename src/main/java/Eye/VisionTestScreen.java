@@ -437,7 +437,16 @@ public class VisionTestScreen implements Scene {
     public void onShow(int id) {
     }
 
-    public void onHide() {
+    public void hide() {
+    }
+
+    public void keyRepeated(int key) {
+    }
+
+    public void keyReleased(int key) {
+    }
+
+    public void reset() {
     }
 
     public void onDestroy() {

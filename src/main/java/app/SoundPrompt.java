@@ -11,9 +11,9 @@ import javax.microedition.lcdui.Graphics;
 public class SoundPrompt implements Scene {
 
     private Font font;              //字体
-    private app.Eye.AppController settings;   //控制对象
+    private Eye.AppController settings;   //控制对象
 
-    public SoundPrompt(app.Eye.AppController s) {
+    public SoundPrompt(Eye.AppController s) {
 
         settings = s;
         font = Font.getFont( Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL );
