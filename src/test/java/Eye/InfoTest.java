@@ -1,0 +1,59 @@
+package Eye;
+
+import app.Emu;
+import app.MenuScreen;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+public class InfoTest {
+
+    @BeforeClass
+    public static void start() {
+        Emu.toMenu();
+    }
+
+    static int stage(InfoPage info) {
+        return ((Integer) Emu.get(info, "stage")).intValue();
+    }
+
+    static String shown(InfoPage info) {
+        while (info.vr == null)
+            Emu.sleep(20);
+        return RestTest.join(info.vr);
+    }
+
+    @Test
+    public void anEntryOpensItsTextAndBackReturnsToTheListThenTheMenu() {
+        InfoPage info = (InfoPage) Emu.open(2, InfoPage.class);
+        assertArrayEquals(new String[] {"近视的成因", "正确的用眼姿势", "眼保健操", "护眼小贴士"}, info.subItems);
+        Emu.key(Emu.FIRE);
+        assertEquals(1, stage(info));
+        assertEquals("近视的成因" + info.resources.getValue("info1").replace("~", ""), shown(info));
+        Emu.key(Emu.BACK);
+        assertEquals(0, stage(info));
+        Emu.key(Emu.BACK);
+        Emu.waitFor(MenuScreen.class);
+    }
+
+    @Test
+    public void tipsEntryJoinsTheSixTipsAndBackKeepsTheListPosition() {
+        InfoPage info = (InfoPage) Emu.open(2, InfoPage.class);
+        for (int i = 0; i < 3; i++)
+            Emu.key(Emu.DOWN);
+        Emu.key(Emu.FIRE);
+        String tips = "护眼小贴士";
+        for (int i = 0; i < 6; i++)
+            tips += info.resources.getValue("info4" + i);
+        assertEquals(tips, shown(info));
+        Emu.key(Emu.UP);
+        Emu.key(Emu.BACK);
+        assertEquals(0, stage(info));
+        assertEquals(3, info.selected);
+        assertEquals(0, info.top);
+        Emu.key(Emu.BACK);
+        Emu.waitFor(MenuScreen.class);
+    }
+}

@@ -1,0 +1,82 @@
+package app.resources;
+
+import app.Emu;
+import app.RecordStoreWrapper;
+
+import java.io.InputStream;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Image;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+public class HelpersTest {
+
+    @BeforeClass
+    public static void start() {
+        Emu.launch();
+    }
+
+    @Test
+    public void propertiesReaderDecodesEscapesAndSplitBySplitsOnEachDelimiter() {
+        PropertiesReader reader = new PropertiesReader("/test.properties");
+        assertEquals("中1~文x", reader.getValue("a"));
+        assertEquals("plain", reader.getValue("b"));
+        assertEquals("", reader.getValue("c"));
+        assertArrayEquals(new String[] {"a", "", "b"}, PropertiesReader.splitBy("a,,b", ","));
+        assertArrayEquals(new String[] {"a", ""}, PropertiesReader.splitBy("a,", ","));
+        assertArrayEquals(new String[] {"abc"}, PropertiesReader.splitBy("abc", ","));
+    }
+
+    @Test
+    public void wrapTextBreaksAtTheWidthAndAtTheSpaceCharacter() {
+        Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        Vector lines = ResourceHelper.wrapText("一二三~四五六七八九十", font, font.stringWidth("一二三四"), "~");
+        assertEquals(3, lines.size());
+        assertEquals("一二三", lines.elementAt(0));
+        assertEquals("四五六七", lines.elementAt(1));
+        assertEquals("八九十", lines.elementAt(2));
+        assertEquals(0, ResourceHelper.wrapText("", font, 100, "~").size());
+    }
+
+    @Test
+    public void packBlocksLoadInTurnOrAtAnOffset() throws Exception {
+        Image first = ResourceHelper.loadImageStream("/xx.bin", false);
+        Image second = ResourceHelper.loadImageStream("/xx.bin", true);
+        assertEquals(160, first.getWidth());
+        assertEquals(80, first.getHeight());
+        assertEquals(0x4080C0, Emu.pixel(first, 5, 5));
+        assertEquals(0x80C040, Emu.pixel(second, 5, 5));
+
+        InputStream pack = getClass().getResourceAsStream("/xx.bin");
+        int size = (pack.read() << 24) | (pack.read() << 16) | (pack.read() << 8) | pack.read();
+        pack.close();
+        assertEquals(0x4080C0, Emu.pixel(ResourceHelper.loadImageAt("/xx.bin", 0), 5, 5));
+        assertEquals(0x80C040, Emu.pixel(ResourceHelper.loadImageAt("/xx.bin", 4 + size), 5, 5));
+        assertNull(ResourceHelper.loadImageAt("/none.bin", 0));
+    }
+
+    @Test
+    public void recordStoreWrapperKeepsRecordsAndPacksIntsAndStrings() {
+        RecordStoreWrapper store = new RecordStoreWrapper("helpers");
+        byte[] buf = new byte[8];
+        store.writeInt(300, buf, 0);
+        assertArrayEquals(new byte[] {0, 0, 1, 44}, new byte[] {buf[0], buf[1], buf[2], buf[3]});
+        store.writeInt(-2, buf, 4);
+        assertEquals(-2, store.readInt(buf, 4));
+        int id = store.addRecord(buf, 0, 8);
+        assertEquals(1, store.getRecordCount());
+        assertEquals(8, store.getRecordSize(id));
+        assertEquals(300, store.readInt(store.getRecord(id), 0));
+
+        assertEquals(6, store.writeString("中a\u0101", buf, 0));
+        assertEquals("中a\u0101", store.readString(buf, 0, 6));
+        assertEquals(0, store.writeString("", buf, 0));
+        store.setRecord(id, buf, 0, 6);
+        assertEquals("中a\u0101", store.readString(store.getRecord(id), 0, store.getRecordSize(id)));
+    }
+}
