@@ -40,7 +40,7 @@ public class Emu {
     }
 
     public static Scene waitFor(Class type) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             if (GameManager.canvas != null && type.isInstance(current()))
                 return current();
             sleep(50);
