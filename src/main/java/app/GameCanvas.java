@@ -11,7 +11,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     private Scene current;		//存放需要显示的界面对象
     private boolean hasScreen;	//用于标志current是否为null
-    protected boolean paused;	//用于标志是否暂停游戏的布尔变量
+    protected volatile boolean paused;	//用于标志是否暂停游戏的布尔变量
 
     private long frameDelay = 0;
     private long frameTime = 0;
