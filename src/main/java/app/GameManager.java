@@ -107,7 +107,8 @@ public abstract class GameManager {
 
         } else {
             canvas.showNotify();
-            display.setCurrent( canvas  );
+            // Setting the canvas that is already current would hide it again on the host.
+            if (display.getCurrent() != canvas) display.setCurrent( canvas  );
         }
         if (state == 0) {
             setState(STATE_MAIN);

@@ -17,8 +17,7 @@ public class HostCallsTest {
         app.pauseApp();
         assertTrue(GameManager.canvas.isPaused());
         app.startApp();
-        for (int i = 0; i < 100 && GameManager.canvas.isPaused(); i++)
-            Emu.sleep(20);
+        Emu.sleep(200);
         assertFalse(GameManager.canvas.isPaused());
         assertSame(GameManager.canvas, GameManager.instance.display.getCurrent());
         MyApp.exitApp();
