@@ -17,7 +17,7 @@ public class ExitTest {
         assertSame(MyApp.instance, MIDletBridge.getCurrentMIDlet());
         GameManager.instance.setState(GameManager.STATE_LOAD);
         Emu.waitFor(MenuScreen.class);
-        while (((Integer) Emu.get(Emu.current(), "selection")).intValue() != 0)
+        while (Emu.getInt(Emu.current(), "selection") != 0)
             Emu.key(Emu.DOWN);
         Emu.key(Emu.UP);
         Emu.key(Emu.FIRE);

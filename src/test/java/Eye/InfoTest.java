@@ -15,10 +15,6 @@ public class InfoTest {
         Emu.toMenu();
     }
 
-    static int stage(InfoPage info) {
-        return ((Integer) Emu.get(info, "stage")).intValue();
-    }
-
     static String shown(InfoPage info) {
         while (info.vr == null)
             Emu.sleep(20);
@@ -30,10 +26,10 @@ public class InfoTest {
         InfoPage info = (InfoPage) Emu.open(2, InfoPage.class);
         assertArrayEquals(new String[] {"近视的成因", "正确的用眼姿势", "眼保健操", "护眼小贴士"}, info.subItems);
         Emu.key(Emu.FIRE);
-        assertEquals(1, stage(info));
+        assertEquals(1, Emu.getInt(info, "stage"));
         assertEquals("近视的成因" + info.resources.getValue("info1").replace("~", ""), shown(info));
         Emu.key(Emu.BACK);
-        assertEquals(0, stage(info));
+        assertEquals(0, Emu.getInt(info, "stage"));
         Emu.key(Emu.BACK);
         Emu.waitFor(MenuScreen.class);
     }
@@ -50,7 +46,7 @@ public class InfoTest {
         assertEquals(tips, shown(info));
         Emu.key(Emu.UP);
         Emu.key(Emu.BACK);
-        assertEquals(0, stage(info));
+        assertEquals(0, Emu.getInt(info, "stage"));
         assertEquals(3, info.selected);
         assertEquals(0, info.top);
         Emu.key(Emu.BACK);

@@ -18,10 +18,6 @@ public class RestTest {
         Emu.toMenu();
     }
 
-    static int stage(RestScreen rest) {
-        return ((Integer) Emu.get(rest, "stage")).intValue();
-    }
-
     @Test
     public void answersSetTheCountdownWhichEndsInAReminderWithATip() {
         RestScreen rest = (RestScreen) Emu.open(1, RestScreen.class);
@@ -52,9 +48,9 @@ public class RestTest {
         RestScreen rest = (RestScreen) Emu.open(1, RestScreen.class);
         Emu.key(Emu.FIRE);
         Emu.key(Emu.FIRE);
-        assertEquals(1, stage(rest));
+        assertEquals(1, Emu.getInt(rest, "stage"));
         Emu.key(Emu.BACK);
-        assertEquals(0, stage(rest));
+        assertEquals(0, Emu.getInt(rest, "stage"));
         Emu.key(Emu.BACK);
         Emu.waitFor(MenuScreen.class);
     }

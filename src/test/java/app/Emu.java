@@ -53,7 +53,7 @@ public class Emu {
     public static Scene open(int item, Class type) {
         GameManager.instance.setState(GameManager.STATE_LOAD);
         MenuScreen menu = (MenuScreen) waitFor(MenuScreen.class);
-        while (((Integer) get(menu, "selection")).intValue() != item)
+        while (getInt(menu, "selection") != item)
             key(DOWN);
         key(FIRE);
         return waitFor(type);
@@ -80,6 +80,10 @@ public class Emu {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    public static int getInt(Object target, String name) {
+        return ((Integer) get(target, name)).intValue();
     }
 
     public static void sleep(long ms) {

@@ -12,20 +12,16 @@ public class MenuTest {
         Emu.toMenu();
     }
 
-    static int selection(Scene menu) {
-        return ((Integer) Emu.get(menu, "selection")).intValue();
-    }
-
     @Test
     public void menuWrapsAroundAndEachItemOpensItsScreen() throws Exception {
         GameManager.instance.setState(GameManager.STATE_LOAD);
         Scene menu = Emu.waitFor(MenuScreen.class);
-        while (selection(menu) != 0)
+        while (Emu.getInt(menu, "selection") != 0)
             Emu.key(Emu.DOWN);
         Emu.key(Emu.UP);
-        assertEquals(6, selection(menu));
+        assertEquals(6, Emu.getInt(menu, "selection"));
         Emu.key(Emu.DOWN);
-        assertEquals(0, selection(menu));
+        assertEquals(0, Emu.getInt(menu, "selection"));
         Emu.key(Emu.LEFT_SOFT);
         Emu.waitFor(Class.forName("Eye.VisionTestScreen"));
 
@@ -57,8 +53,7 @@ public class MenuTest {
         for (int i = 0; i < 40; i++)
             text.append(i).append('~');
         Scene page = new TextScreen("t", text.toString(), null);
-        int last = ((Integer) Emu.get(page, "lineCount")).intValue()
-                - ((Integer) Emu.get(page, "linesPerPage")).intValue();
+        int last = Emu.getInt(page, "lineCount") - Emu.getInt(page, "linesPerPage");
         for (int i = 0; i <= last; i++)
             page.keyPressed(Emu.DOWN);
         assertEquals(last, Emu.get(page, "scrollOffset"));
