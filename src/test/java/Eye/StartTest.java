@@ -3,7 +3,6 @@ package Eye;
 import app.Emu;
 import app.GameManager;
 import app.MenuScreen;
-import app.RecordStoreWrapper;
 import app.Scene;
 import app.SoundPrompt;
 import app.TextScreen;
