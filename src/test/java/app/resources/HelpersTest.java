@@ -35,11 +35,13 @@ public class HelpersTest {
     @Test
     public void wrapTextBreaksAtTheWidthAndAtTheSpaceCharacter() {
         Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-        Vector lines = ResourceHelper.wrapText("一二三~四五六七八九十", font, font.stringWidth("一二三四"), "~");
+        // "a~" and "MMM" fit; "MMMM" is wider than both in any font
+        int width = Math.max(font.stringWidth("a~"), font.stringWidth("MMM"));
+        Vector lines = ResourceHelper.wrapText("a~MMMMM", font, width, "~");
         assertEquals(3, lines.size());
-        assertEquals("一二三", lines.elementAt(0));
-        assertEquals("四五六七", lines.elementAt(1));
-        assertEquals("八九十", lines.elementAt(2));
+        assertEquals("a", lines.elementAt(0));
+        assertEquals("MMM", lines.elementAt(1));
+        assertEquals("MM", lines.elementAt(2));
         assertEquals(0, ResourceHelper.wrapText("", font, 100, "~").size());
     }
 
