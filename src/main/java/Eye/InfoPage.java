@@ -183,9 +183,11 @@ public class InfoPage implements Scene{
 		case Canvas.FIRE:
 			if(stage == 0){
 				stage = 1;
-				// Saved so the back key can return to the same list position.
+				// Saved so the back key can return to the same list position; the text starts at its
+				// first line.
 				savedSelected=selected;
 				savedTop=top;
+				top = 0;
 			}
 			break;
 		}

@@ -197,6 +197,7 @@ public class RestScreen implements Scene{
 			if(stage == -1){
 				stage++ ;
 				vr = null;
+				top = 0;
 			}else if(stage <3){//0 1 2 
 				// Stores the 1-based option, then select goes back to 1 for the next question.
 				selected[stage] = select;

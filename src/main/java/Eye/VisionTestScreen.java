@@ -352,7 +352,7 @@ public class VisionTestScreen implements Scene {
                         break;
                     case 6:
                         // DOWN scrolls while wrapped lines remain below the visible window. It
-                        // only counts as an answer once scrolling is exhausted.
+                        // counts as an answer in the test, which has no lines.
                         if (this.scrollOffset + this.visibleLineCount < this.lineCount) {
                             ++this.scrollOffset;
                         } else if (this.state == 1) {
@@ -363,8 +363,11 @@ public class VisionTestScreen implements Scene {
                     case 8:
                         if (this.state == 0) {
                             // hintLines is cleared so that state 2 wraps the result text instead
-                            // of reusing the hint lines.
+                            // of reusing the hint lines; with no lines and no scroll, DOWN answers
+                            // and the result starts at its first line.
                             this.hintLines = null;
+                            this.lineCount = 0;
+                            this.scrollOffset = 0;
                             this.state = 1;
                         }
                 }

@@ -19,7 +19,7 @@ public class GameCanvas extends Canvas implements Runnable {
     private long sleepDuration = 0;
 
     // 置为true时，运行线程停止执行
-    protected boolean stopped = false;
+    protected volatile boolean stopped = false;
 
     /**
      * 构造一个GameCanvas对象。
@@ -156,6 +156,8 @@ public class GameCanvas extends Canvas implements Runnable {
                     controlLoop = false;
                 } else if (paused) {
                     whilePaused();
+                    // The pause is left out of the next delta, so a resumed scene does not jump.
+                    last = System.currentTimeMillis();
                 } else {
                     currTime = System.currentTimeMillis();           // start measuring
                     update(elapsedDelta);            // update the game state for every frames

@@ -99,13 +99,15 @@ public class MusicPlayer {
      * 播放器开始或继续播放。
      */
     public void start() {
-        // The track is reloaded when the selection has changed or after stop(1). Otherwise start()
-        // resumes the paused player.
+        // The track is reloaded when the selection has changed or after stop(1); the old player is
+        // released first. Otherwise start() resumes the paused player. A track that failed to load
+        // leaves no player, and nothing plays.
         if (currentTrack != selectedTrack || player == null) {
+            stop(1);
             play(selectedTrack);
         }
         try {
-            player.start();
+            if (player != null) player.start();
         } //end of try
         catch (MediaException e) {e.printStackTrace();}
     }

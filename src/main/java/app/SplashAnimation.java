@@ -88,8 +88,8 @@ public class SplashAnimation implements Scene {
             // carried into the next frame.
             this.elapsedTime = 0;
         }
-        // finish() runs once the total time is used up and the current index is below 4.
-        if (remainingTime <= 0 && frameIndex < 4) {  //播放结束
+        // finish() runs once the total time is used up.
+        if (remainingTime <= 0) {  //播放结束
 
             finish();
         }

@@ -2,6 +2,8 @@ package Eye;
 
 import app.Emu;
 import app.GameManager;
+import app.MenuScreen;
+import app.SoundPrompt;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -12,8 +14,17 @@ public class HostCallsTest {
 
     @Test
     public void pauseResumeAndExitApp() {
-        Emu.toMenu();
+        Emu.launch();
         MyApp app = MyApp.instance;
+        Emu.sleep(300);
+        app.pauseApp();
+        Emu.sleep(2500);
+        app.startApp();
+        Emu.sleep(300);
+        assertEquals("the pause does not count as splash time", 0, Emu.getInt(Emu.current(), "frameIndex"));
+        Emu.waitFor(SoundPrompt.class);
+        Emu.key(Emu.BACK);
+        Emu.waitFor(MenuScreen.class);
         app.pauseApp();
         assertTrue(GameManager.canvas.isPaused());
         app.startApp();

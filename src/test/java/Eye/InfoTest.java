@@ -2,6 +2,7 @@ package Eye;
 
 import app.Emu;
 import app.MenuScreen;
+import app.resources.PropertiesReader;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,5 +52,18 @@ public class InfoTest {
         assertEquals(0, info.top);
         Emu.key(Emu.BACK);
         Emu.waitFor(MenuScreen.class);
+    }
+
+    @Test
+    public void anEntryOpenedFromAScrolledListStartsAtItsFirstLine() {
+        InfoPage info = new InfoPage(null, new PropertiesReader("/test.properties"));
+        for (int i = 0; i < info.pageItems; i++)
+            info.keyPressed(Emu.DOWN);
+        assertEquals(1, info.top);
+        info.keyPressed(Emu.FIRE);
+        assertEquals(0, info.top);
+        info.keyPressed(Emu.BACK);
+        assertEquals(1, info.top);
+        assertEquals(info.pageItems, info.selected);
     }
 }

@@ -5,6 +5,7 @@ import app.GameManager;
 import app.MenuScreen;
 import app.Scene;
 import app.SoundPrompt;
+import app.SplashAnimation;
 import app.TextScreen;
 
 import javax.microedition.lcdui.Image;
@@ -46,6 +47,16 @@ public class StartTest {
         controller.createSoundScreen().keyPressed(Emu.BACK);
         assertFalse(controller.testMode);
         Emu.waitFor(MenuScreen.class);
+    }
+
+    @Test
+    public void aSplashOfFiveFramesAlsoEndsInTheSoundPrompt() {
+        Scene shown = Emu.current();
+        SplashAnimation splash = new SplashAnimation(new Image[5], false);
+        for (int i = 0; i < 5; i++)
+            splash.update(2000);
+        assertNotSame(shown, Emu.current());
+        assertTrue(Emu.current() instanceof SoundPrompt);
     }
 
     @Test

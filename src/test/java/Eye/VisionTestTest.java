@@ -8,6 +8,8 @@ import app.RecordStoreWrapper;
 
 import java.util.Calendar;
 
+import javax.microedition.media.Player;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -60,6 +62,17 @@ public class VisionTestTest {
         Emu.key(Emu.BACK);
         Emu.waitFor(MenuScreen.class);
         controller.testMode = false;
+    }
+
+    @Test
+    public void startingAnotherTrackClosesThePlayerOfTheLastOne() {
+        MusicPlayer music = MusicPlayer.getInstance(MusicPlayer.TRACK_TWO);
+        music.start();
+        Player first = (Player) Emu.get(music, "player");
+        MusicPlayer.getInstance(MusicPlayer.TRACK_BLAST).start();
+        assertEquals(Player.CLOSED, first.getState());
+        assertEquals(MusicPlayer.TRACK_BLAST, music.getCurrentTrack());
+        music.stop(1);
     }
 
     @Test

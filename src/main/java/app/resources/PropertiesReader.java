@@ -69,6 +69,9 @@ public class PropertiesReader{
 		int current = 0;
 		
 		if( text.indexOf("\\u") != -1 ){
+			// Text before the first escape is kept as it is.
+			position = text.indexOf("\\u");
+			reasmbledText.append( text.substring(0, position) );
 			while( position > -1 ){
 				current = text.indexOf("\\u", position+2);
 				String o = "";
@@ -109,7 +112,7 @@ public class PropertiesReader{
 			lastIndex = startIndex+delimiter.length();
 			startIndex = data.indexOf(delimiter,startIndex+delimiter.length());
 		}
-		vector.addElement(data.substring(lastIndex+1 - delimiter.length()));
+		vector.addElement(data.substring(lastIndex));
 		retString = new String[vector.size()];
 		for(int i=0;i<vector.size();i++){
 			retString[i] = (String)vector.elementAt(i);

@@ -1,6 +1,6 @@
 package app.resources;
 
-import java.io.InputStream;
+import java.io.DataInputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
@@ -18,15 +18,15 @@ public class ResourceHelper{
 	public static Image loadImageAt( String resource, int ofset ){
 		Image img = null;
 		byte[] buf = null;
-		InputStream str = null;
+		DataInputStream str = null;
 		
 		// chunk
 		int size = 0;
 		byte[] chnk = null;
 		
 		try{
-			str = helper.getClass().getResourceAsStream(resource);
-			str.skip(ofset);
+			str = new DataInputStream(helper.getClass().getResourceAsStream(resource));
+			str.skipBytes(ofset);
 			
 			// getting the chunk size
 			size = ( (0xff & str.read()) << 24 ) | ((0xff & str.read()) << 16 ) | ((0xff & str.read()) << 8) | (0xff & str.read());
@@ -81,13 +81,14 @@ public class ResourceHelper{
 			
 			buf = chnk;
 			// reading width, height and bit depth
-			str.read(chnk, 16, 9);
+			str.readFully(chnk, 16, 9);
 			// reading the remaining chunk data
-			str.read(chnk, 29, size-9);
+			str.readFully(chnk, 29, size-9);
 			str.close();
 			str = null;
 		}catch(Exception e){
 			buf = null;
+			try{ str.close(); }catch(Exception ce){}
 			str = null;
 			e.printStackTrace();
 			return null;
@@ -97,7 +98,7 @@ public class ResourceHelper{
 		return img;
 	}
 	
-	static InputStream cachedStream = null;
+	static DataInputStream cachedStream = null;
 	/**
 	 * Reads consecutive blocks from one shared stream. Pass close false to keep the position for
 	 * the next call. While a stream is cached, resource is ignored.
@@ -111,7 +112,7 @@ public class ResourceHelper{
 		
 		try{
 			if( cachedStream == null){
-				cachedStream = helper.getClass().getResourceAsStream(resource);
+				cachedStream = new DataInputStream(helper.getClass().getResourceAsStream(resource));
 			}
 			
 			// getting the chunk size
@@ -164,16 +165,17 @@ public class ResourceHelper{
 			
 			buf = chnk;
 			// reading width, height and bit depth
-			cachedStream.read(chnk, 16, 9);
+			cachedStream.readFully(chnk, 16, 9);
 			// reading the remaining chunk data
-			cachedStream.read(chnk, 29, size-9);
+			cachedStream.readFully(chnk, 29, size-9);
 			if(close){
 				cachedStream.close();
 				cachedStream = null;
 			}
 		}catch(Exception e){
-			// The stream is dropped without being closed, so the next call reopens the resource
-			// from its start.
+			// The stream is closed and dropped, so the next call reopens the resource from its
+			// start.
+			try{ cachedStream.close(); }catch(Exception ce){}
 			cachedStream = null;
 			buf = null;
 			e.printStackTrace();
@@ -197,7 +199,8 @@ public class ResourceHelper{
 		boolean split = false;
 		
 		while( !tmp.equals("") ){
-			while(fnt.substringWidth(tmp,ofst,indexEnd+1) <= width){
+			// The first character is always taken, so a character wider than width still makes a line.
+			while(indexEnd == 0 || fnt.substringWidth(tmp,ofst,indexEnd+1) <= width){
 				if( spaceChar.equals("")){
 				}else if(tmp.substring(indexEnd,indexEnd+1).equals(spaceChar)){
 					// The space is consumed from the text but left out of the line.

@@ -27,12 +27,13 @@ public class HelpersTest {
         assertEquals("中1~文x", reader.getValue("a"));
         assertEquals("plain", reader.getValue("b"));
         assertEquals("", reader.getValue("c"));
+        assertEquals("x中", reader.getValue("d"));
         assertArrayEquals(new String[] {"a", "", "b"}, PropertiesReader.splitBy("a,,b", ","));
         assertArrayEquals(new String[] {"a", ""}, PropertiesReader.splitBy("a,", ","));
         assertArrayEquals(new String[] {"abc"}, PropertiesReader.splitBy("abc", ","));
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void wrapTextBreaksAtTheWidthAndAtTheSpaceCharacter() {
         Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         // "a~" and "MMM" fit; "MMMM" is wider than both in any font
@@ -43,6 +44,7 @@ public class HelpersTest {
         assertEquals("MMM", lines.elementAt(1));
         assertEquals("MM", lines.elementAt(2));
         assertEquals(0, ResourceHelper.wrapText("", font, 100, "~").size());
+        assertEquals("a character wider than the width has a line of its own", 2, ResourceHelper.wrapText("MM", font, 1, "~").size());
     }
 
     @Test
