@@ -68,10 +68,10 @@ public class AppController extends GameManager {
 	public MenuScreen createMenuScreen() {
 		return splashScreen = new MenuScreen(background);
 	}
-	public Scene createOptionsScreen() {
+	public Scene createHelpScreen() {
 		return new TextScreen("帮助", "导航上-上确定/上移条目~导航下-下确定/下移条目~导航左-左确定/上移条目~导航下-下确定/下移条目~右软键-返回", background);
 	}
-	public Scene createHelpScreen() {
+	public Scene createAboutScreen() {
 
 		return new TextScreen("关于", "爱眼护士之视力测试~蓝鲸游戏中国地区独家发行~蓝鲸游戏是示例传媒旗下知名手机游戏品牌~"
 				+ "示例传媒(Nasdaq: EXMP)是中国手机娱乐先锋门户和中国领先的2.5G 无线增值服务提供商~www.portal.example ~"
@@ -81,12 +81,12 @@ public class AppController extends GameManager {
 				+ "纯粹的游戏快乐就是星辰科技！", background);
 	}
 
-	public Scene createTextScreen() {
+	public Scene createInfoScreen() {
 		textInfoPage = new InfoPage(background, resources);
 		return textInfoPage;
 	}
 
-	public Scene createSettingsScreen() {
+	public Scene createScoreScreen() {
 		String s="";
 		byte b[] = null;
 		for (int i = 0; i < 5; i++) {
@@ -103,7 +103,7 @@ public class AppController extends GameManager {
 		return new TextScreen("测试记录", s, background);
 	}
 
-	public Scene createAboutScreen() {
+	public Scene createOptionsScreen() {
 		return null;
 	}
 

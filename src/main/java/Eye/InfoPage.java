@@ -133,7 +133,7 @@ public class InfoPage implements Scene{
 	    		selected=savedSelected;
 	    		top=savedTop;
 	    	}else{
-	    	GameManager.instance.setState(2);
+	    	GameManager.instance.setState(GameManager.STATE_MENU);
 	    	}
 	    	break;
 	        }

@@ -155,7 +155,7 @@ public class RestScreen implements Scene{
         				mp = null;
         			} catch (Exception e) {
         			}
-        		GameManager.instance.setState(2);
+        		GameManager.instance.setState(GameManager.STATE_MENU);
         	}
 			
 			break;

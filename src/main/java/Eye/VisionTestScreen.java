@@ -308,7 +308,7 @@ public class VisionTestScreen implements Scene {
                 // answeredFlag are not reset here.
                 this.state = 0;
                 this.hintLines = null;
-                GameManager.instance.setState(2);
+                GameManager.instance.setState(GameManager.STATE_MENU);
                 this.resultText = "";
                 break;
             case 35:

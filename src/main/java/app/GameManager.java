@@ -13,29 +13,29 @@ public abstract class GameManager {
 
     //游戏界面状态
     static public final byte STATE_NONE        = 0;   //无
-    static public final byte STATE_MAIN        = 1;
-    static public final byte STATE_LOAD        = 2;   //主菜单
-    static public final byte STATE_OPTIONS     = 12;
-    static public final byte STATE_MUSIC       = 3;
-    static public final byte STATE_HELP        = 4;
-    static public final byte STATE_PLAY        = 5;
-    static public final byte STATE_ABOUT       = 6;
+    static public final byte STATE_LOAD        = 1;
+    static public final byte STATE_MENU        = 2;   //主菜单
+    static public final byte STATE_TITLE       = 12;
+    static public final byte STATE_PLAY_RESET  = 3;
+    static public final byte STATE_END_RESET   = 4;
+    static public final byte STATE_HELP        = 5;
+    static public final byte STATE_INFO        = 6;
     static public final byte STATE_SCORE       = 7;
-    static public final byte STATE_SOUND       = 11;
-    static public final byte STATE_RESUME      = 8;
-    static public final byte STATE_PAUSE       = 9;   //退出程序
-    static public final byte STATE_SETTINGS    = 10;
-    static public final byte STATE_EXIT_PROMPT = 13;
+    static public final byte STATE_OPTIONS     = 11;
+    static public final byte STATE_ABOUT       = 8;
+    static public final byte STATE_EXIT        = 9;   //退出程序
+    static public final byte STATE_SOUND       = 10;
+    static public final byte STATE_PLAY        = 13;
     static public final byte STATE_END         = 14;
 
     private MenuScreen menuScreen;
     private Scene currentScreen;
-    private Scene textScreen;
-    private Scene soundScreen;
-    private Scene helpScreen;
-    private Scene optionsScreen;
-    private Scene loadScreen;
     private Scene aboutScreen;
+    private Scene helpScreen;
+    private Scene infoScreen;
+    private Scene scoreScreen;
+    private Scene playScreen;
+    private Scene optionsScreen;
 
     public Display display = null;
 
@@ -64,7 +64,7 @@ public abstract class GameManager {
 
         instance = this;
 
-        // State 0 marks that nothing has been shown yet; startApp() moves to STATE_MAIN only in
+        // State 0 marks that nothing has been shown yet; startApp() moves to STATE_LOAD only in
         // that case.
         state = 0;
 
@@ -111,7 +111,7 @@ public abstract class GameManager {
             if (display.getCurrent() != canvas) display.setCurrent( canvas  );
         }
         if (state == 0) {
-            setState(STATE_MAIN);
+            setState(STATE_LOAD);
         }
     }
 
@@ -135,11 +135,11 @@ public abstract class GameManager {
         // exit is not read. display is cleared too, so the next startApp() takes the first-start
         // path.
         menuScreen    = null;
-        loadScreen    = null;
-        optionsScreen = null;
+        playScreen    = null;
+        scoreScreen   = null;
+        infoScreen    = null;
         helpScreen    = null;
-        soundScreen   = null;
-        textScreen    = null;
+        aboutScreen   = null;
         currentScreen = null;
         display       = null;
     }
@@ -164,17 +164,17 @@ public abstract class GameManager {
         // unchanged.
         this.state = state;
         switch (state) {
-            case STATE_MAIN:
+            case STATE_LOAD:
                 currentScreen = createLoadScreen();
                 canvas.setScreen( currentScreen );
                 break;
 
-            // No break here: onTitle() is called and then the STATE_LOAD handling runs.
-            case STATE_OPTIONS:
+            // No break here: onTitle() is called and then the STATE_MENU handling runs.
+            case STATE_TITLE:
                 if (menuScreen != null) {
                     menuScreen.onTitle();
                 }
-            case STATE_LOAD:
+            case STATE_MENU:
                 // The menu is built only once and reused afterwards. All other scenes are dropped
                 // so they are rebuilt when next requested.
                 if (menuScreen == null) {
@@ -184,123 +184,123 @@ public abstract class GameManager {
                     menuScreen.onUpPressed();
                     canvas.setScreen( menuScreen );
                 }
-                aboutScreen = null;
                 optionsScreen = null;
+                scoreScreen = null;
+                infoScreen = null;
                 helpScreen = null;
-                soundScreen = null;
-                textScreen = null;
+                aboutScreen = null;
                 currentScreen = null;
-                loadScreen = null;
+                playScreen = null;
                 break;
 
-            // The menu is dropped as well, so returning to STATE_LOAD builds a new one.
-            case STATE_MUSIC:
-                aboutScreen = null;
+            // The menu is dropped as well, so returning to STATE_MENU builds a new one.
+            case STATE_PLAY_RESET:
                 optionsScreen = null;
+                scoreScreen = null;
+                infoScreen = null;
                 helpScreen = null;
-                soundScreen = null;
-                textScreen = null;
+                aboutScreen = null;
                 currentScreen = null;
                 menuScreen = null;
 
-                loadScreen = createPlayScreen();
-                loadScreen.reset();
+                playScreen = createPlayScreen();
+                playScreen.reset();
 
-                canvas.setScreen( loadScreen );
+                canvas.setScreen( playScreen );
                 break;
 
+            case STATE_END_RESET:
+                optionsScreen = null;
+                scoreScreen = null;
+                infoScreen = null;
+                helpScreen = null;
+                aboutScreen = null;
+                currentScreen = null;
+                menuScreen = null;
+
+                playScreen = createEndScreen();
+                playScreen.reset();
+                canvas.setScreen( playScreen );
+                break;
+
+            // The menu and playScreen are kept here, so going back to the menu reuses them.
             case STATE_HELP:
-                aboutScreen = null;
+                helpScreen = createHelpScreen();
+                canvas.setScreen( helpScreen );
                 optionsScreen = null;
-                helpScreen = null;
-                soundScreen = null;
-                textScreen = null;
+                scoreScreen = null;
+                infoScreen = null;
+                aboutScreen = null;
                 currentScreen = null;
-                menuScreen = null;
-
-                loadScreen = createEndScreen();
-                loadScreen.reset();
-                canvas.setScreen( loadScreen );
                 break;
 
-            // The menu and loadScreen are kept here, so going back to the menu reuses them.
-            case STATE_PLAY:
-                soundScreen = createOptionsScreen();
-                canvas.setScreen( soundScreen );
-                aboutScreen = null;
+            case STATE_INFO:
+                infoScreen = createInfoScreen();
+                canvas.setScreen( infoScreen );
                 optionsScreen = null;
+                scoreScreen = null;
                 helpScreen = null;
-                textScreen = null;
+                aboutScreen = null;
                 currentScreen = null;
+                break;
+
+            // This state, STATE_SOUND and STATE_OPTIONS drop no other scenes.
+            case STATE_SCORE:
+                scoreScreen = createScoreScreen();
+                canvas.setScreen( scoreScreen );
                 break;
 
             case STATE_ABOUT:
-                helpScreen = createTextScreen();
-                canvas.setScreen( helpScreen );
-                aboutScreen = null;
+                aboutScreen = createAboutScreen();
+                canvas.setScreen( aboutScreen );
                 optionsScreen = null;
-                soundScreen = null;
-                textScreen = null;
-                currentScreen = null;
-                break;
-
-            // This state, STATE_SETTINGS and STATE_SOUND drop no other scenes.
-            case STATE_SCORE:
-                optionsScreen = createSettingsScreen();
-                canvas.setScreen( optionsScreen );
-                break;
-
-            case STATE_RESUME:
-                textScreen = createHelpScreen();
-                canvas.setScreen( textScreen );
-                aboutScreen = null;
-                optionsScreen = null;
+                scoreScreen = null;
+                infoScreen = null;
                 helpScreen = null;
-                soundScreen = null;
                 currentScreen = null;
                 break;
 
             // onDestroy() runs first. The scene is then detached so the canvas stops dispatching
             // to it, and only after that is the MIDlet destroyed.
-            case STATE_PAUSE:
+            case STATE_EXIT:
                 onDestroy();
                 canvas.setScreen( null );
                 thread = null;
                 exitApp();
                 break;
 
-            case STATE_SETTINGS:
+            case STATE_SOUND:
                 currentScreen = createSoundScreen();
                 canvas.setScreen( currentScreen );
                 break;
 
-            case STATE_SOUND:
-                aboutScreen = createAboutScreen();
-                canvas.setScreen( aboutScreen );
+            case STATE_OPTIONS:
+                optionsScreen = createOptionsScreen();
+                canvas.setScreen( optionsScreen );
                 break;
-            // Same as STATE_MUSIC except that the new scene is not reset.
-            case STATE_EXIT_PROMPT:
-                aboutScreen = null;
+            // Same as STATE_PLAY_RESET except that the new scene is not reset.
+            case STATE_PLAY:
                 optionsScreen = null;
+                scoreScreen = null;
+                infoScreen = null;
                 helpScreen = null;
-                soundScreen = null;
-                textScreen = null;
+                aboutScreen = null;
                 currentScreen = null;
                 menuScreen = null;
-                loadScreen = createPlayScreen();
-                canvas.setScreen( loadScreen );
+                playScreen = createPlayScreen();
+                canvas.setScreen( playScreen );
                 break;
-            // Same as STATE_HELP except that the new scene is not reset.
+            // Same as STATE_END_RESET except that the new scene is not reset.
             case STATE_END:
-                aboutScreen = null;
                 optionsScreen = null;
+                scoreScreen = null;
+                infoScreen = null;
                 helpScreen = null;
-                soundScreen = null;
-                textScreen = null;
+                aboutScreen = null;
                 currentScreen = null;
                 menuScreen = null;
-                loadScreen = createEndScreen();
-                canvas.setScreen( loadScreen );
+                playScreen = createEndScreen();
+                canvas.setScreen( playScreen );
                 break;
         } //end of switch
     } //end of setState
@@ -344,12 +344,12 @@ public abstract class GameManager {
     /**
      * @return 生成的界面对象
      */
-    abstract public Scene createSettingsScreen();
+    abstract public Scene createScoreScreen();
 
     /**
      * @return 生成的界面对象
      */
-    abstract public Scene createTextScreen();
+    abstract public Scene createInfoScreen();
 
     /**
      * @return 生成的界面对象

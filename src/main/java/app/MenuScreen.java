@@ -64,7 +64,7 @@ public class MenuScreen implements Scene {
     }
 
     protected void onExit() {
-        GameManager.instance.setState( GameManager.STATE_PAUSE );
+        GameManager.instance.setState( GameManager.STATE_EXIT );
     }
 
     public void update(long deltaTime) {
@@ -106,7 +106,7 @@ public class MenuScreen implements Scene {
                 // action is reset before the state change, so a reused menu does not fire the
                 // command again.
                 action = -1;
-                manager.setState(GameManager.STATE_EXIT_PROMPT);
+                manager.setState(GameManager.STATE_PLAY);
                 break;
             case 1:
                 action = -1;
@@ -114,7 +114,7 @@ public class MenuScreen implements Scene {
                 break;
             case 2:
                 action = -1;
-                manager.setState(GameManager.STATE_ABOUT);
+                manager.setState(GameManager.STATE_INFO);
                 break;
             case 3:
                 action = -1;
@@ -122,15 +122,15 @@ public class MenuScreen implements Scene {
                 break;
             case 4:
                 action = -1;
-                manager.setState(GameManager.STATE_PLAY);
+                manager.setState(GameManager.STATE_HELP);
                 break;
             case 5:
                 action = -1;
-                manager.setState(GameManager.STATE_RESUME);
+                manager.setState(GameManager.STATE_ABOUT);
                 break;
             case 6:
                 action = -1;
-                manager.setState(GameManager.STATE_PAUSE);
+                manager.setState(GameManager.STATE_EXIT);
 
 
         }

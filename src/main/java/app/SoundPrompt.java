@@ -56,17 +56,17 @@ public class SoundPrompt implements Scene {
      */
     public void keyPressed(int keyCode) {
         // Each code is accepted with either sign. Both choices set testMode and then go to
-        // STATE_LOAD.
+        // STATE_MENU.
         switch (keyCode) {
             case 7:
             case -7:
                 settings.testMode = false;
-                GameManager.instance.setState( GameManager.STATE_LOAD );
+                GameManager.instance.setState( GameManager.STATE_MENU );
                 break;
             case 6:
             case -6:
                 settings.testMode = true;
-                GameManager.instance.setState( GameManager.STATE_LOAD );
+                GameManager.instance.setState( GameManager.STATE_MENU );
                 break;
         }
     }

@@ -126,14 +126,14 @@ public class SplashAnimation implements Scene {
      * 动画播放完毕时的状态转移函数。
      */
     public void finish() {
-        // Image references are released first; a true loop goes to STATE_PAUSE, which ends the
+        // Image references are released first; a true loop goes to STATE_EXIT, which ends the
         // application.
         frames = null;
         currentFrame = null;
         if (loop) {
-            GameManager.instance.setState(GameManager.STATE_PAUSE);
+            GameManager.instance.setState(GameManager.STATE_EXIT);
         } else {
-            GameManager.instance.setState(GameManager.STATE_SETTINGS);
+            GameManager.instance.setState(GameManager.STATE_SOUND);
         }
     }
 

@@ -113,7 +113,7 @@ public class TextScreen implements Scene {
             case -22:
             case 22:
                 background = null;
-                GameManager.instance.setState( GameManager.STATE_LOAD );
+                GameManager.instance.setState( GameManager.STATE_MENU );
                 break;
 
             default:
@@ -131,7 +131,7 @@ public class TextScreen implements Scene {
                             scrollOffset++;
                         break;
                     case GameCanvas.FIRE:
-                        GameManager.instance.setState( GameManager.STATE_LOAD );
+                        GameManager.instance.setState( GameManager.STATE_MENU );
                         background = null;
                         break;
 

@@ -15,7 +15,7 @@ public class ExitTest {
     public void exitItemEndsTheMIDlet() {
         Emu.toMenu();
         assertSame(MyApp.instance, MIDletBridge.getCurrentMIDlet());
-        GameManager.instance.setState(GameManager.STATE_LOAD);
+        GameManager.instance.setState(GameManager.STATE_MENU);
         Emu.waitFor(MenuScreen.class);
         while (Emu.getInt(Emu.current(), "selection") != 0)
             Emu.key(Emu.DOWN);

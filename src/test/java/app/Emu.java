@@ -51,7 +51,7 @@ public class Emu {
 
     /** Opens menu item n from the menu, moving with DOWN and selecting with FIRE. */
     public static Scene open(int item, Class type) {
-        GameManager.instance.setState(GameManager.STATE_LOAD);
+        GameManager.instance.setState(GameManager.STATE_MENU);
         MenuScreen menu = (MenuScreen) waitFor(MenuScreen.class);
         while (getInt(menu, "selection") != item)
             key(DOWN);

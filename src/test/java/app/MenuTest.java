@@ -14,7 +14,7 @@ public class MenuTest {
 
     @Test
     public void menuWrapsAroundAndEachItemOpensItsScreen() throws Exception {
-        GameManager.instance.setState(GameManager.STATE_LOAD);
+        GameManager.instance.setState(GameManager.STATE_MENU);
         Scene menu = Emu.waitFor(MenuScreen.class);
         while (Emu.getInt(menu, "selection") != 0)
             Emu.key(Emu.DOWN);
