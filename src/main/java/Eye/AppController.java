@@ -20,24 +20,24 @@ public class AppController extends GameManager {
 	VisionTestScreen testPage = null;
 	RestScreen restScreen = null;
 	InfoPage textInfoPage = null;
-	MenuScreen splashScreen = null;
-	SoundPrompt menuScreen2 = null;
+	MenuScreen menuScreen = null;
+	SoundPrompt soundPrompt = null;
 	public Image background;
-	boolean startgame = false;  // 判断是第一次运行
+	boolean firstRun = false;  // 判断是第一次运行
 	PropertiesReader resources =  new PropertiesReader("/info.properties");
-	public boolean testMode;
+	public boolean soundOn;
 	
 	public AppController(MIDlet app) {
 		super(app);
 		//存储索引初始化
 		if(recordStoreExists("eye")){
 			recordStore = new RecordStoreWrapper("eye");
-			startgame = false;
+			firstRun = false;
 		}else {
 			RecordStoreWrapper.deleteStore("eye");
 			recordStore = new RecordStoreWrapper("eye");
 			initDefaultRecords();
-			startgame = true;
+			firstRun = true;
 		}
 		// Set only after the store is ready, so the store setup above runs before it.
 		frameRate = 15;
@@ -63,10 +63,10 @@ public class AppController extends GameManager {
 		return new SplashAnimation(logos, false);
 	}
 	public Scene createSoundScreen() {
-		return menuScreen2 = new SoundPrompt(this);
+		return soundPrompt = new SoundPrompt(this);
 	}
 	public MenuScreen createMenuScreen() {
-		return splashScreen = new MenuScreen(background);
+		return menuScreen = new MenuScreen(background);
 	}
 	public Scene createHelpScreen() {
 		return new TextScreen("帮助", "导航上-上确定/上移条目~导航下-下确定/下移条目~导航左-左确定/上移条目~导航下-下确定/下移条目~右软键-返回", background);
@@ -108,7 +108,7 @@ public class AppController extends GameManager {
 	}
 
 	public Scene createPlayScreen() {
-		testPage = new  VisionTestScreen(background, recordStore, testMode);
+		testPage = new  VisionTestScreen(background, recordStore, soundOn);
 		return testPage;
 	}
 
@@ -158,7 +158,6 @@ public class AppController extends GameManager {
 		this.recordStore.addRecord(b1, 0, b1.length);
 		byte[] b2 = "-1;2008/07/01".getBytes();
 		this.recordStore.addRecord(b2, 0, b2.length);
-		String b3 = "-1;2008/07/01";
 		this.recordStore.addRecord(b2, 0, b2.length);
     }
     

@@ -24,9 +24,9 @@ import javax.microedition.lcdui.Image;
  */
 public class VisionTestScreen implements Scene {
     RecordStoreWrapper recordStore;
-    Font font = Font.getFont(64, 0, 8);
+    Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     Image background;
-    boolean recordEnabled;
+    boolean soundOn;
 
     Vector hintLines;
     private int screenWidth;
@@ -58,12 +58,12 @@ public class VisionTestScreen implements Scene {
     int lastLevelIndex = -1;
     String resultText = "";
 
-    MusicPlayer nextScreen;
+    MusicPlayer musicPlayer;
 
-    VisionTestScreen(Image image, RecordStoreWrapper recordStore, boolean recordEnabled) {
+    VisionTestScreen(Image image, RecordStoreWrapper recordStore, boolean soundOn) {
         this.background = image;
         this.recordStore = recordStore;
-        this.recordEnabled = recordEnabled;
+        this.soundOn = soundOn;
         this.screenWidth = ScreenSize.width;
         this.screenHeight = ScreenSize.height;
         this.state = 0;
@@ -81,10 +81,10 @@ public class VisionTestScreen implements Scene {
     }
 
     public void paint(Graphics graphics) {
-        graphics.setColor(16777215);
+        graphics.setColor(0xFFFFFF);
         graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
         if (this.state == 0) {
-            graphics.drawImage(this.background, 0, 0, 20);
+            graphics.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
             graphics.setFont(this.font);
             if (this.hintLines == null) {
                 this.hintLines = ResourceHelper.wrapText("掌中视力表,只需按方向键确认屏幕上的E字图标即可测出您的视力,测试之前请闭上您的左眼或右眼并且伸直手臂使手机远离您的眼睛,准备好了吗?请按确定键开始!", this.font, this.screenWidth - 70, "~");
@@ -97,14 +97,14 @@ public class VisionTestScreen implements Scene {
                 if (i < this.lineCount) {
                     // Each line is placed lineHeight + 1 px below the previous one, starting at y
                     // = 40 under the title.
-                    graphics.drawString((String) this.hintLines.elementAt(i), 5, 40 + (i - this.scrollOffset) * this.lineHeight + (i - this.scrollOffset), 20);
+                    graphics.drawString((String) this.hintLines.elementAt(i), 5, 40 + (i - this.scrollOffset) * this.lineHeight + (i - this.scrollOffset), Graphics.TOP | Graphics.LEFT);
                 }
             }
 
             graphics.setColor(254, 160, 11);
-            graphics.setFont(Font.getFont(64, 1, 8));
-            graphics.drawString("小提示", this.screenWidth / 2, 30, 33);
-            graphics.drawString("确定", this.screenWidth / 2, this.screenHeight - 2, 33);
+            graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
+            graphics.drawString("小提示", this.screenWidth / 2, 30, Graphics.BOTTOM | Graphics.HCENTER);
+            graphics.drawString("确定", this.screenWidth / 2, this.screenHeight - 2, Graphics.BOTTOM | Graphics.HCENTER);
         } else if (this.state == 1) {
             graphics.setColor(0);
             int i;
@@ -133,33 +133,31 @@ public class VisionTestScreen implements Scene {
             // While the symbol moves, frameIndex advances, so the row cycles through all four
             // orientations. When it reaches the centre, frameIndex is reset to 0 and the row
             // equals direction, which is what the answer is checked against. The column is
-            // visionLevel, so visionLevel must stay within 0..10 to match frameCount 11. Anchor 3
-            // centres the image on imagePosition.
-            graphics.drawImage(this.frames[(this.direction + this.frameIndex) % 4][this.visionLevel], this.imagePosition[0], this.imagePosition[1], 3);
+            // visionLevel, so visionLevel must stay within 0..10 to match frameCount 11.
+            graphics.drawImage(this.frames[(this.direction + this.frameIndex) % 4][this.visionLevel], this.imagePosition[0], this.imagePosition[1], Graphics.HCENTER | Graphics.VCENTER);
             this.moveImage();
 
             // Edge pieces are drawn at every pixel up to and including the width or height, so
             // they tile with no gaps whatever their size.
             for (i = 0; i <= this.screenWidth; ++i) {
-                graphics.drawImage(this.borderImages[4], i, 0, 20);
-                graphics.drawImage(this.borderImages[5], i, this.screenHeight, 36);
+                graphics.drawImage(this.borderImages[4], i, 0, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(this.borderImages[5], i, this.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
             }
 
             for (i = 0; i <= this.screenHeight; ++i) {
-                graphics.drawImage(this.borderImages[6], 0, i, 20);
-                graphics.drawImage(this.borderImages[7], this.screenWidth, i, 24);
+                graphics.drawImage(this.borderImages[6], 0, i, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(this.borderImages[7], this.screenWidth, i, Graphics.TOP | Graphics.RIGHT);
             }
 
-            // Corners: 0 top-left, 1 top-right, 3 bottom-left, 2 bottom-right. Anchors are 20
-            // TOP|LEFT, 24 TOP|RIGHT, 36 BOTTOM|LEFT and 40 BOTTOM|RIGHT. Edges 4..7 are top,
+            // Corners: 0 top-left, 1 top-right, 3 bottom-left, 2 bottom-right. Edges 4..7 are top,
             // bottom, left and right.
-            graphics.drawImage(this.borderImages[0], 0, 0, 20);
-            graphics.drawImage(this.borderImages[1], this.screenWidth, 0, 24);
-            graphics.drawImage(this.borderImages[3], 0, this.screenHeight, 36);
-            graphics.drawImage(this.borderImages[2], this.screenWidth, this.screenHeight, 40);
+            graphics.drawImage(this.borderImages[0], 0, 0, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(this.borderImages[1], this.screenWidth, 0, Graphics.TOP | Graphics.RIGHT);
+            graphics.drawImage(this.borderImages[3], 0, this.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+            graphics.drawImage(this.borderImages[2], this.screenWidth, this.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
         } else {
             graphics.setColor(0);
-            graphics.drawImage(this.background, 0, 0, 20);
+            graphics.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
             graphics.setFont(this.font);
             if (this.hintLines == null) {
                 this.hintLines = ResourceHelper.wrapText(this.getResultText(), this.font, this.screenWidth - 70, "~");
@@ -170,13 +168,13 @@ public class VisionTestScreen implements Scene {
 
             for (int i = this.scrollOffset; i < this.visibleLineCount + this.scrollOffset; ++i) {
                 if (i < this.lineCount) {
-                    graphics.drawString((String) this.hintLines.elementAt(i), 5, 40 + (i - this.scrollOffset) * this.lineHeight + (i - this.scrollOffset), 20);
+                    graphics.drawString((String) this.hintLines.elementAt(i), 5, 40 + (i - this.scrollOffset) * this.lineHeight + (i - this.scrollOffset), Graphics.TOP | Graphics.LEFT);
                 }
             }
 
             graphics.setColor(255, 228, 0);
-            graphics.drawString("测试结果", this.screenWidth / 2, 30, 33);
-            graphics.drawString("确定", this.screenWidth - 2, this.screenHeight - 2, 40);
+            graphics.drawString("测试结果", this.screenWidth / 2, 30, Graphics.BOTTOM | Graphics.HCENTER);
+            graphics.drawString("确定", this.screenWidth - 2, this.screenHeight - 2, Graphics.BOTTOM | Graphics.RIGHT);
         }
 
     }
@@ -311,24 +309,23 @@ public class VisionTestScreen implements Scene {
                 GameManager.instance.setState(GameManager.STATE_MENU);
                 this.resultText = "";
                 break;
-            case 35:
+            case Canvas.KEY_POUND:
                 // '#' lowers the tested level directly
                 if (this.visionLevel > 0) {
                     --this.visionLevel;
                 }
                 break;
-            case 42:
+            case Canvas.KEY_STAR:
                 // '*' raises the tested level directly
                 if (this.visionLevel < 10) {
                     ++this.visionLevel;
                 }
                 break;
             default:
-                // These are MIDP game actions: UP=1, LEFT=2, RIGHT=5, DOWN=6, FIRE=8. UP, LEFT,
-                // RIGHT and DOWN answer 0, 2, 3 and 1, the same codes as direction. Resetting
+                // UP, LEFT, RIGHT and DOWN answer 0, 2, 3 and 1, the same codes as direction. Resetting
                 // direction to -1 makes the next paint pick a new symbol.
-                switch (((Canvas) GameManager.canvas).getGameAction(key)) {
-                    case 1:
+                switch (GameManager.canvas.getGameAction(key)) {
+                    case Canvas.UP:
                         if (this.state == 0 || this.state == 2) {
                             if (this.scrollOffset > 0) {
                                 --this.scrollOffset;
@@ -338,19 +335,19 @@ public class VisionTestScreen implements Scene {
                             this.direction = -1;
                         }
                         break;
-                    case 2:
+                    case Canvas.LEFT:
                         if (this.state == 1) {
                             this.onAnswer(2);
                             this.direction = -1;
                         }
                         break;
-                    case 5:
+                    case Canvas.RIGHT:
                         if (this.state == 1) {
                             this.onAnswer(3);
                             this.direction = -1;
                         }
                         break;
-                    case 6:
+                    case Canvas.DOWN:
                         // DOWN scrolls while wrapped lines remain below the visible window. It
                         // counts as an answer in the test, which has no lines.
                         if (this.scrollOffset + this.visibleLineCount < this.lineCount) {
@@ -360,7 +357,7 @@ public class VisionTestScreen implements Scene {
                             this.direction = -1;
                         }
                         break;
-                    case 8:
+                    case Canvas.FIRE:
                         if (this.state == 0) {
                             // hintLines is cleared so that state 2 wraps the result text instead
                             // of reusing the hint lines; with no lines and no scroll, DOWN answers
@@ -397,15 +394,15 @@ public class VisionTestScreen implements Scene {
                 this.finished = true;
             }
 
-            // Sound plays only when recordEnabled is set. The player from getInstance(-1) is
-            // stopped first, then clip 0 starts after a hit and clip 1 after a miss.
-            if (this.recordEnabled) {
+            // Sound plays only when soundOn is set. The player from getInstance(-1) is
+            // stopped first, then TRACK_TWO starts after a hit and TRACK_BLAST after a miss.
+            if (this.soundOn) {
                 if (MusicPlayer.getInstance(-1) != null) {
                     MusicPlayer.getInstance(-1).stop(1);
                 }
 
-                this.nextScreen = MusicPlayer.getInstance(0);
-                this.nextScreen.start();
+                this.musicPlayer = MusicPlayer.getInstance(MusicPlayer.TRACK_TWO);
+                this.musicPlayer.start();
             }
         } else {
             // A second wrong answer in a row lowers the level or ends the test
@@ -422,13 +419,13 @@ public class VisionTestScreen implements Scene {
                 this.answeredFlag = true;
             }
 
-            if (this.recordEnabled) {
+            if (this.soundOn) {
                 if (MusicPlayer.getInstance(-1) != null) {
                     MusicPlayer.getInstance(-1).stop(1);
                 }
 
-                this.nextScreen = MusicPlayer.getInstance(1);
-                this.nextScreen.start();
+                this.musicPlayer = MusicPlayer.getInstance(MusicPlayer.TRACK_BLAST);
+                this.musicPlayer.start();
             }
         }
 
@@ -554,20 +551,19 @@ public class VisionTestScreen implements Scene {
     public String currentDate() {
         String date = null;
         Calendar calendar = Calendar.getInstance();
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, hence
-        // the +1. Month and day are zero-padded, so month index 2 becomes "03", giving
-        // "YYYY/MM/DD".
-        date = calendar.get(1) + "/";
-        if (calendar.get(2) + 1 < 10) {
-            date = date + "0" + (calendar.get(2) + 1) + "/";
+        // MONTH is zero-based, hence the +1. Month and day are zero-padded, so month index 2
+        // becomes "03", giving "YYYY/MM/DD".
+        date = calendar.get(Calendar.YEAR) + "/";
+        if (calendar.get(Calendar.MONTH) + 1 < 10) {
+            date = date + "0" + (calendar.get(Calendar.MONTH) + 1) + "/";
         } else {
-            date = date + (calendar.get(2) + 1) + "/";
+            date = date + (calendar.get(Calendar.MONTH) + 1) + "/";
         }
 
-        if (calendar.get(5) < 10) {
-            date = date + "0" + calendar.get(5);
+        if (calendar.get(Calendar.DAY_OF_MONTH) < 10) {
+            date = date + "0" + calendar.get(Calendar.DAY_OF_MONTH);
         } else {
-            date = date + calendar.get(5);
+            date = date + calendar.get(Calendar.DAY_OF_MONTH);
         }
 
         return date;

@@ -11,11 +11,11 @@ import javax.microedition.lcdui.Graphics;
 public class SoundPrompt implements Scene {
 
     private Font font;              //字体
-    private Eye.AppController settings;   //控制对象
+    private Eye.AppController controller;   //控制对象
 
     public SoundPrompt(Eye.AppController s) {
 
-        settings = s;
+        controller = s;
         font = Font.getFont( Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL );
     }
 
@@ -55,17 +55,17 @@ public class SoundPrompt implements Scene {
      * 按键事件处理。
      */
     public void keyPressed(int keyCode) {
-        // Each code is accepted with either sign. Both choices set testMode and then go to
+        // Each code is accepted with either sign. Both choices set soundOn and then go to
         // STATE_MENU.
         switch (keyCode) {
             case 7:
             case -7:
-                settings.testMode = false;
+                controller.soundOn = false;
                 GameManager.instance.setState( GameManager.STATE_MENU );
                 break;
             case 6:
             case -6:
-                settings.testMode = true;
+                controller.soundOn = true;
                 GameManager.instance.setState( GameManager.STATE_MENU );
                 break;
         }

@@ -30,7 +30,7 @@ public class StartTest {
 
     @Test
     public void firstRunSeedsFiveEmptyRecordsAndShowsFourLogosThenTheSoundPrompt() {
-        assertTrue(controller.startgame);
+        assertTrue(controller.firstRun);
         assertEquals(5, controller.recordStore.getRecordCount());
         for (int i = 1; i <= 5; i++)
             assertEquals("-1;2008/07/01", new String(controller.recordStore.getRecord(i)));
@@ -42,10 +42,10 @@ public class StartTest {
     @Test
     public void soundPromptLeftKeyTurnsSoundOnRightKeyOffBothOpenTheMenu() {
         controller.createSoundScreen().keyPressed(Emu.LEFT_SOFT);
-        assertTrue(controller.testMode);
+        assertTrue(controller.soundOn);
         Emu.waitFor(MenuScreen.class);
         controller.createSoundScreen().keyPressed(Emu.BACK);
-        assertFalse(controller.testMode);
+        assertFalse(controller.soundOn);
         Emu.waitFor(MenuScreen.class);
     }
 
@@ -75,7 +75,7 @@ public class StartTest {
         app.GameCanvas canvas = GameManager.canvas;
         try {
             AppController later = new AppController(MyApp.instance);
-            assertFalse(later.startgame);
+            assertFalse(later.firstRun);
             assertEquals(5, later.recordStore.getRecordCount());
             assertEquals("1.0(5.0);2026/01/01", new String(later.recordStore.getRecord(1)));
         } finally {

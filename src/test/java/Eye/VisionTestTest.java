@@ -44,7 +44,7 @@ public class VisionTestTest {
     @Test
     public void threeHitsRaiseTheLevelASecondMissThenEndsAndTheResultIsSaved() {
         AppController controller = (AppController) GameManager.instance;
-        controller.testMode = true;
+        controller.soundOn = true;
         VisionTestScreen test = (VisionTestScreen) Emu.open(0, VisionTestScreen.class);
         Emu.key(Emu.FIRE);
         for (int i = 0; i < 3; i++)
@@ -61,7 +61,7 @@ public class VisionTestTest {
         assertEquals("0.8(4.9);" + test.currentDate(), new String(controller.recordStore.getRecord(1)));
         Emu.key(Emu.BACK);
         Emu.waitFor(MenuScreen.class);
-        controller.testMode = false;
+        controller.soundOn = false;
     }
 
     @Test
