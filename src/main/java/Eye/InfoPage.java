@@ -22,7 +22,7 @@ public class InfoPage implements Scene{
 	int fontHeight;
 	private int stage;
 	PropertiesReader resources;
-	Vector vr;
+	Vector lines;
 	int lcount = 0;
 	/**
 	 * top is the index of the first visible row; scrolling moves it by one.
@@ -30,15 +30,15 @@ public class InfoPage implements Scene{
 	int top = 0;//列表上边界值
 	int pageItems = 0;
 	String[] subItems;
-	InfoPage(Image bgImageImage, PropertiesReader res){
+	InfoPage(Image bgImage, PropertiesReader res){
 		smallFont = Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_SMALL);
 		this.fontHeight = smallFont.getHeight();
-		background = bgImageImage;
+		background = bgImage;
 		resources = res;
 		screenWidth = ScreenSize.width;
 		screenHeight = ScreenSize.height;
 		stage = 0;
-		vr = null;
+		lines = null;
 		subItems = PropertiesReader.splitBy(resources.getValue("info"+stage), "~");
 		// Visible rows per page, e.g. height 320 with font height 16 gives 20 - 6 = 14 rows.
 		pageItems = screenHeight/fontHeight - 6;
@@ -88,13 +88,13 @@ public class InfoPage implements Scene{
 				}
 			}
 		}else{
-			// The detail text is wrapped once per entry and cached in vr; leaving the detail view
+			// The detail text is wrapped once per entry and cached in lines; leaving the detail view
 			// clears it so the next entry is rebuilt.
-			if(vr == null){
+			if(lines == null){
 				// Entry 3 joins six keys info40 to info45; "~" starts a new line and "~~" leaves a
 				// blank one.
 				if(selected == 3){
-					vr = ResourceHelper.wrapText(subItems[selected] +"~~" +
+					lines = ResourceHelper.wrapText(subItems[selected] +"~~" +
 							resources.getValue("info"+(selected+1)+"0")+ "~" +
 							resources.getValue("info"+(selected+1)+"1")+ "~" +
 							resources.getValue("info"+(selected+1)+"2")+ "~" +
@@ -104,16 +104,16 @@ public class InfoPage implements Scene{
 				}else{
 					// Other entries read one key, numbered one above the list index, so entry 0
 					// reads info1.
-					vr = ResourceHelper.wrapText(subItems[selected] +"~"+resources.getValue("info"+(selected+1)), smallFont, screenWidth-70, "~");
+					lines = ResourceHelper.wrapText(subItems[selected] +"~"+resources.getValue("info"+(selected+1)), smallFont, screenWidth-70, "~");
 				}
-				lcount = vr.size();
+				lcount = lines.size();
 			}
 				
 			g.setFont(smallFont);
 			g.setColor(0,0,0);
 			for (int i = top; i < pageItems + top; i++) {
 				if(i < lcount)
-					g.drawString((String)vr.elementAt(i),5, 40+(i-top)*fontHeight + (i-top), Graphics.LEFT|Graphics.TOP);
+					g.drawString((String)lines.elementAt(i),5, 40+(i-top)*fontHeight + (i-top), Graphics.LEFT|Graphics.TOP);
 			}
 		}
 	}
@@ -128,7 +128,7 @@ public class InfoPage implements Scene{
 	    	//返回显示第一层
 	    	if(stage ==1){
 	    		stage = 0;
-	    		vr = null;
+	    		lines = null;
 	    		// Restores the highlight and window saved when the entry was opened.
 	    		selected=savedSelected;
 	    		top=savedTop;
@@ -138,7 +138,7 @@ public class InfoPage implements Scene{
 	    	break;
 	        }
 	    default:
-		switch (((Canvas)GameManager.canvas).getGameAction(keyCode)) {
+		switch (GameManager.canvas.getGameAction(keyCode)) {
 		case Canvas.UP:
 		case Canvas.LEFT:
 			if(stage == 0){

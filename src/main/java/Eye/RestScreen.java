@@ -37,18 +37,18 @@ public class RestScreen implements Scene{
 	int select = 1;
 	int tick=0;
 	int rest; //休息时间(秒为单位)
-	long tt;
+	long elapsed;
 	PropertiesReader resources;
-	Vector vr;
+	Vector lines;
 	int lcount = 0;
 	int top = 0;//列表上边界值
 	int pageItems = 0;
 	Random rand;
 	Player mp = null;
-	RestScreen(Image bgImageImage, PropertiesReader res){
+	RestScreen(Image bgImage, PropertiesReader res){
 		smallFont = Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_SMALL);
 		fontHeight = smallFont.getHeight();
-		background = bgImageImage;
+		background = bgImage;
 		resources = res;
 		screenWidth = ScreenSize.width;
 		screenHeight = ScreenSize.height;
@@ -66,17 +66,17 @@ public class RestScreen implements Scene{
 		g.setFont(smallFont);
 		if(stage<3){
 			if(stage==-1){
-				if(vr==null){
+				if(lines==null){
 					
-					// Wrapped once into vr; the FIRE key clears vr on leaving the intro so stage 3
+					// Wrapped once into lines; the FIRE key clears lines on leaving the intro so stage 3
 					// can reuse it.
-					vr = ResourceHelper.wrapText("掌中视力表具有定时提醒功能,您只需要对当前光线程度,选择姿势,做的事情做出对应选择后，系统会自动为您计算出合适的时间，定时给予您休息提醒，请按确定键开始!", smallFont, screenWidth-70, "~");
-					lcount = vr.size();
+					lines = ResourceHelper.wrapText("掌中视力表具有定时提醒功能,您只需要对当前光线程度,选择姿势,做的事情做出对应选择后，系统会自动为您计算出合适的时间，定时给予您休息提醒，请按确定键开始!", smallFont, screenWidth-70, "~");
+					lcount = lines.size();
 				}
 				g.setColor(0);
 				for (int i = top; i < pageItems + top; i++) {
 					if(i < lcount)
-						g.drawString((String)vr.elementAt(i),5, 40+(i-top)*fontHeight + (i-top), Graphics.LEFT|Graphics.TOP);
+						g.drawString((String)lines.elementAt(i),5, 40+(i-top)*fontHeight + (i-top), Graphics.LEFT|Graphics.TOP);
 				}
 				g.setColor(0xfe,0xa0,0x0b);
 				g.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_SMALL));
@@ -118,18 +118,18 @@ public class RestScreen implements Scene{
 				// Shows whole minutes and remaining seconds, e.g. 870 gives 14分30秒.
 				g.drawString(rest/60 +"分"+rest%60+ "秒后提示您休息！", screenWidth/2, screenHeight/2,Graphics.BOTTOM|Graphics.HCENTER);
 			}else{
-				if(vr == null){
+				if(lines == null){
 					// Math.abs of nextInt()%6 gives 0 to 5, so one of keys info40 to info45 is
-					// picked, once per reminder since vr is then cached.
-					vr = ResourceHelper.wrapText("您用眼时间已到，请休息一下继续！" +resources.getValue("info4"+Math.abs(rand.nextInt()%6)), smallFont, screenWidth-70, "~");
-					lcount = vr.size();
+					// picked, once per reminder since lines is then cached.
+					lines = ResourceHelper.wrapText("您用眼时间已到，请休息一下继续！" +resources.getValue("info4"+Math.abs(rand.nextInt()%6)), smallFont, screenWidth-70, "~");
+					lcount = lines.size();
 				}
 				
 				g.setFont(smallFont);
 				g.setColor(0,0,0);
 				for (int i = top; i < pageItems + top; i++) {
 					if(i < lcount)
-						g.drawString((String)vr.elementAt(i),5, 40+(i-top)*fontHeight + (i-top), Graphics.LEFT|Graphics.TOP);
+						g.drawString((String)lines.elementAt(i),5, 40+(i-top)*fontHeight + (i-top), Graphics.LEFT|Graphics.TOP);
 				}
 			}
 		}		
@@ -145,7 +145,7 @@ public class RestScreen implements Scene{
         	if(stage <3 && stage>0 ){//stage 1 2
         		stage --;
         	}else{
-        		vr = null;
+        		lines = null;
         		// Stops and releases the alarm player so it does not keep looping after leaving;
         		// failures are ignored.
         		if(mp != null)
@@ -160,7 +160,7 @@ public class RestScreen implements Scene{
 			
 			break;
         default:
-		switch (((Canvas)GameManager.canvas).getGameAction(keyCode)) {
+		switch (GameManager.canvas.getGameAction(keyCode)) {
 		case Canvas.UP:
 		case Canvas.LEFT:
 			if(stage <3){//-1 0 1 2
@@ -196,7 +196,7 @@ public class RestScreen implements Scene{
 		case Canvas.FIRE:
 			if(stage == -1){
 				stage++ ;
-				vr = null;
+				lines = null;
 				top = 0;
 			}else if(stage <3){//0 1 2 
 				// Stores the 1-based option, then select goes back to 1 for the next question.
@@ -210,7 +210,7 @@ public class RestScreen implements Scene{
 				}
 				select = 1;
 				tick = 0;
-				tt = 0;
+				elapsed = 0;
 				
 			}
 			break;
@@ -238,14 +238,14 @@ public class RestScreen implements Scene{
 	public void onShow() {
 
 	}
-	public void update(long timeStamp) {
-		// timeStamp is added as elapsed milliseconds; each full second decrements rest, and any
+	public void update(long deltaTime) {
+		// deltaTime is added as elapsed milliseconds; each full second decrements rest, and any
 		// remainder over 1000 is dropped.
 		if(stage==3  && rest >0){
-			tt = tt + timeStamp;
-			if(tt>=1000){
+			elapsed = elapsed + deltaTime;
+			if(elapsed>=1000){
 				rest -- ;
-				tt = 0;
+				elapsed = 0;
 				if(rest==0 ){
 					try {
 						// The looping MIDI alarm is created only once when rest reaches 0; load or

@@ -17,9 +17,9 @@ public class InfoTest {
     }
 
     static String shown(InfoPage info) {
-        while (info.vr == null)
+        while (info.lines == null)
             Emu.sleep(20);
-        return RestTest.join(info.vr);
+        return RestTest.join(info.lines);
     }
 
     @Test

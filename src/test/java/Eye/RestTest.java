@@ -27,11 +27,11 @@ public class RestTest {
         // light 2, posture 1, activity 3
         assertEquals(15 * 60 - 2 * 30 - 1 * 60 + 3 * 60, rest.rest, 1);
         rest.rest = 1;
-        while (rest.vr == null)
+        while (rest.lines == null)
             Emu.sleep(20);
         assertEquals(0, rest.rest);
         assertNotNull(rest.mp);
-        String shown = join(rest.vr);
+        String shown = join(rest.lines);
         assertTrue(shown.startsWith("您用眼时间已到，请休息一下继续！"));
         String tip = shown.substring("您用眼时间已到，请休息一下继续！".length());
         boolean found = false;
