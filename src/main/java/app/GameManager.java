@@ -181,7 +181,7 @@ public abstract class GameManager {
                     menuScreen = createMenuScreen();
                     canvas.setScreen( menuScreen );
                 } else {
-                    menuScreen.onUpPressed();
+                    menuScreen.onReturn();
                     canvas.setScreen( menuScreen );
                 }
                 optionsScreen = null;

@@ -50,7 +50,7 @@ public class MenuScreen implements Scene {
     /**
      * GameManager calls this when an existing menu is shown again; it does nothing here.
      */
-    public void onUpPressed() {
+    public void onReturn() {
     }
 
     public void onDownPressed() {

@@ -152,10 +152,9 @@ public class RecordStoreWrapper {
         char[] cBuf = new char[length/2];
 
         for (int i = 0; i < cBuf.length; i++) {
-            cBuf[i] = (char)((char)(((char)(0xFF&buf[offset + (i*2)]))<<8) | (char)(0xFF&buf[offset + (i*2) + 1]));
+            cBuf[i] = (char)(((0xFF&buf[offset + (i*2)])<<8) | (0xFF&buf[offset + (i*2) + 1]));
         }
-        String tmpStr = new String (cBuf);
-        return tmpStr;
+        return new String (cBuf);
     } //end of readString
 
 
@@ -178,15 +177,9 @@ public class RecordStoreWrapper {
         if ((str != null) && (str.length() >= 1)) {
             int byteCount = 0;
             for (int i = 0; i < str.length(); i++) {
-                byte tmpHByte = 0x00;
-                byte tmpLByte = 0x00;
-
                 char tmpChar = str.charAt(i);
-                tmpHByte = (byte)((tmpChar&0xFF00) >> 8);
-                tmpLByte = (byte)(tmpChar&0x00FF);
-
-                buf[offset + (i*2)] = tmpHByte;
-                buf[offset + (i*2) + 1] = tmpLByte;
+                buf[offset + (i*2)] = (byte)((tmpChar&0xFF00) >> 8);
+                buf[offset + (i*2) + 1] = (byte)(tmpChar&0x00FF);
 
                 byteCount += 2;
             }

@@ -13,7 +13,7 @@ public class SplashAnimation implements Scene {
 
     private Image[] frames;         //存放动画帧图片的数组
     private Image currentFrame;     //当前绘制帧图像
-    private boolean loop;           //结束后是否退出程序
+    private boolean exitAtEnd;      //结束后是否退出程序
     private int frameCount;         //动画帧个数
     private int frameIndex;         //当前帧索引
 
@@ -30,9 +30,9 @@ public class SplashAnimation implements Scene {
      * 新建一个启动动画。
      *
      * @param frames 将要显示的动画元素数组
-     * @param loop   结束后是否退出程序
+     * @param exitAtEnd 结束后是否退出程序
      */
-    public SplashAnimation(Image[] frames, boolean loop) {
+    public SplashAnimation(Image[] frames, boolean exitAtEnd) {
         // Each frame stays up 2000 ms, so the total is 2000 times the frame count; 3 frames give
         // 6000 ms.
         frameDuration = 2000L;
@@ -45,7 +45,7 @@ public class SplashAnimation implements Scene {
                 totalDuration = frameDuration * frameCount;//本动画的总时间
                 remainingTime = totalDuration;
                 elapsedTime = 0;
-                this.loop = loop;
+                this.exitAtEnd = exitAtEnd;
                 // Only the references are copied into an array this object owns, so finish() can
                 // null its own copy without touching the caller's array.
                 this.frames = new Image[this.frameCount];
@@ -70,10 +70,10 @@ public class SplashAnimation implements Scene {
     /* (non-Javadoc)
      * @see Scene#update(long)
      */
-    public void update(long elapsedTime) {
+    public void update(long deltaTime) {
 
-        remainingTime -= elapsedTime;
-        this.elapsedTime += elapsedTime;
+        remainingTime -= deltaTime;
+        this.elapsedTime += deltaTime;
         // Time builds up across update() calls until one frame's duration has passed; the index
         // then stays at the last frame.
         if (this.elapsedTime >= frameDuration) {
@@ -126,11 +126,11 @@ public class SplashAnimation implements Scene {
      * 动画播放完毕时的状态转移函数。
      */
     public void finish() {
-        // Image references are released first; a true loop goes to STATE_EXIT, which ends the
+        // Image references are released first; a true exitAtEnd goes to STATE_EXIT, which ends the
         // application.
         frames = null;
         currentFrame = null;
-        if (loop) {
+        if (exitAtEnd) {
             GameManager.instance.setState(GameManager.STATE_EXIT);
         } else {
             GameManager.instance.setState(GameManager.STATE_SOUND);

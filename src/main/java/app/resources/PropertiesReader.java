@@ -56,7 +56,7 @@ public class PropertiesReader{
 				}
 			}
 			value = ( begin >= 0) ? unescapeUnicode( value.substring( begin + key.length() + 1, end ) ).toString() : "";
-			return (( new StringBuffer()).append(value).append("")).toString();
+			return value;
 		}
 	}
 	
