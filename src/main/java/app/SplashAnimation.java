@@ -126,7 +126,7 @@ public class SplashAnimation implements Scene {
      * 动画播放完毕时的状态转移函数。
      */
     public void finish() {
-        // Image references are released first; a true exitAtEnd goes to STATE_EXIT, which ends the
+        // Image references are released first; with exitAtEnd set, STATE_EXIT ends the
         // application.
         frames = null;
         currentFrame = null;
